@@ -15,10 +15,10 @@ public class EasyTracker {
 	}
 
 	public void activityStart(Activity activity) {
-		Log.i("EasyTracker", "activityStart " + activity.getLocalClassName());
+		Log.i("EasyTracker", "activityStart " + activity.getClass().getSimpleName());
 	}
 
 	public void activityStop(Activity activity) {
-		Log.i("EasyTracker", "activityStop " + activity.getLocalClassName());
+		Log.i("EasyTracker", "activityStop " + activity.getClass().getSimpleName());
 	}
 }

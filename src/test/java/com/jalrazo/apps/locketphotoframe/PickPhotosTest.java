@@ -1,7 +1,6 @@
 package com.jalrazo.apps.locketphotoframe;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
