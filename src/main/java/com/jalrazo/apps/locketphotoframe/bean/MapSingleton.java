@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 /**
  * Holds the picked photos for the whole app: keyed by file path, and the same paths in the order
- * they were picked. The frame type stays 0 unless something sets it.
+ * they were picked. The frame type is 0: nothing in the app sets another.
  */
 public class MapSingleton {
 
