@@ -165,8 +165,8 @@ public class SelectGridFrame extends ActionBarActivity {
 		ImageType = valueOfImageType.getString("imagetype", "mother");
 		
 		frameType = MapSingleton.getInstance().getFrameType();
-		// Frame type 0 accepts 2 to 7 photos. Any other type sets min 1 and max 2, which appear in
-		// the messages, but each image type then applies its own count.
+		// Frame type 0 accepts 2 to 7 photos. Any other type sets min 1 and max 2, but each image
+		// type then applies its own count; lovebirds' message asks for max, its exact count.
 		if (frameType == 0) {
 			min = 2;
 			max = 7;
@@ -294,7 +294,7 @@ public class SelectGridFrame extends ActionBarActivity {
 						alertDialogBuilder.setTitle("Sorry!");
 						alertDialogBuilder
 								.setMessage(
-										"Select minimum " + min
+										"Select minimum " + max
 												+ " Images and maximum " + max
 												+ " Images")
 
@@ -421,7 +421,7 @@ public class SelectGridFrame extends ActionBarActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == CAMERA_CAPTURE) {
 			if (resultCode == Activity.RESULT_OK) {
-				Drawable drawable = Drawable.createFromPath(recentPicPath);
+				Drawable drawable = GalleryAdapter.thumbnail(this, recentPicPath, width / 6);
 				// The new entry's index is the count before insertion, so it follows the picks
 				// already made. Position 100 stands in for a grid position.
 				int index = hashMap.size();
@@ -432,8 +432,8 @@ public class SelectGridFrame extends ActionBarActivity {
 				entry.setIndex(index);
 				hashMap.put(recentPicPath, entry);
 				arrayList.add(recentPicPath);
-				// Adds the thumbnail straight from the file. Camera shots skip the per-type limits
-				// applied to grid taps.
+				// Adds the thumbnail, decoded from the file at strip size. Camera shots skip the
+				// per-type limits applied to grid taps.
 				setSelectedOne(drawable, recentPicPath);
 			}
 		}
@@ -472,7 +472,8 @@ public class SelectGridFrame extends ActionBarActivity {
 			public void run() {
 				Looper.prepare();
 				// handler belongs to the main thread, so this Runnable runs there and not on the
-				// new thread.
+				// new thread. Nothing is posted to this thread's own looper, so it quits at once and
+				// the thread ends.
 				handler.post(new Runnable() {
 
 					@Override
@@ -482,6 +483,7 @@ public class SelectGridFrame extends ActionBarActivity {
 						checkImageStatus();
 					}
 				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 

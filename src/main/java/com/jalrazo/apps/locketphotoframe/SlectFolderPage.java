@@ -52,6 +52,7 @@ public class SlectFolderPage extends Activity{
 	Animation zoomin,zoomout;
 	Handler handler = new Handler();
 	TimerTask task;
+	performBackgroundtask backgroundTask;
 	
 	
 	@Override
@@ -73,7 +74,8 @@ public class SlectFolderPage extends Activity{
 			// build the entries. If the query throws, the task is never created and the list stays
 			// empty.
 			folderList = mybucket();
-			new performBackgroundtask().execute();
+			backgroundTask = new performBackgroundtask();
+			backgroundTask.execute();
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -142,6 +144,8 @@ public class SlectFolderPage extends Activity{
 				image_data = mImageCursor.getString(dataColumnIndex);
 			} while ((mImageCursor.moveToPrevious()) && (image_data == null));
 			mImageCursor.close();
+		} else if (mImageCursor != null) {
+			mImageCursor.close();
 		}
 		return image_data;
 	}	
@@ -155,6 +159,12 @@ public class SlectFolderPage extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A folder load still running, as when the screen rotates, closes its dialog with this page
+		// and binds no list to it; the new page loads its own.
+		if (backgroundTask != null) {
+			backgroundTask.cancel(true);
+			backgroundTask.progressDialog.dismiss();
+		}
 
 	}
 	
@@ -359,7 +369,8 @@ public class SlectFolderPage extends Activity{
 
 			public void onClick(View v) {
 
-				// Exit finishes this activity directly.
+				// Exit closes the dialog and finishes this activity.
+				dialog.dismiss();
 				finish();
 			}
 		});

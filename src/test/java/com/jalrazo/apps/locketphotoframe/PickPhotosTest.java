@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +48,7 @@ import media.MediaStoreProvider;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +65,15 @@ public class PickPhotosTest {
 
 	/** Writes a small image into a folder and adds it to the media store; later ones are newer. */
 	static String photo(String folder, String name) throws IOException {
+		return photo(folder, name, 2);
+	}
+
+	/** The same with a square image of side pixels, as large as a high-resolution camera's. */
+	static String photo(String folder, String name, int side) throws IOException {
 		File f = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folder + "/" + name + ".png");
 		f.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		StartApp.addImage(f);
 		return f.getAbsolutePath();
@@ -94,6 +106,11 @@ public class PickPhotosTest {
 		return (LinearLayout) page.findViewById(R.id.myscrolllayout);
 	}
 
+	/** The width of the bitmap that an image view shows. */
+	static int shownWidth(View image) {
+		return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getWidth();
+	}
+
 	static String latestAlertMessage() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -104,7 +121,7 @@ public class PickPhotosTest {
 		photo("Family", "f1");
 		photo("Zoo", "z2");
 		photo("Beach", "b1");
-		String f2 = photo("Family", "f2");
+		String f2 = photo("Family", "f2", 1600);
 		String b2 = photo("Beach", "b2");
 		String z3 = photo("Zoo", "z3");
 
@@ -123,6 +140,25 @@ public class PickPhotosTest {
 		}
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Family", ((TextView) row.findViewById(R.id.txtFolderName)).getText().toString());
+		assertTrue(shownWidth(row.findViewById(R.id.imgFolder)) < 1600);
+	}
+
+	@Test
+	public void rotatingWhileFoldersLoadLeavesTheOldPageAlone() throws IOException {
+		photo("Family", "f1");
+		PausedExecutorService executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
+		ActivityController<SlectFolderPage> controller = Robolectric.buildActivity(SlectFolderPage.class).setup();
+		SlectFolderPage old = controller.get();
+		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+
+		controller.recreate();
+		assertFalse(wait.isShowing());
+		executor.runAll();
+		shadowOf(getMainLooper()).idle();
+
+		assertNull(((ListView) old.findViewById(R.id.listView1)).getAdapter());
+		assertEquals(1, ((ListView) controller.get().findViewById(R.id.listView1)).getAdapter().getCount());
 	}
 
 	@Test
@@ -138,7 +174,7 @@ public class PickPhotosTest {
 	public void tappingAFolderOpensItsGridNewestFirst() throws Exception {
 		String f1 = photo("Family", "f1");
 		photo("Beach", "b1");
-		String f2 = photo("Family", "f2");
+		String f2 = photo("Family", "f2", 1600);
 		SlectFolderPage page = StartApp.startFolderPage();
 		ListView list = (ListView) page.findViewById(R.id.listView1);
 
@@ -153,6 +189,15 @@ public class PickPhotosTest {
 		assertEquals(f2, ((ImageEntry) grid.getAdapter().getItem(0)).getSdcardPath());
 		assertEquals(f1, ((ImageEntry) grid.getAdapter().getItem(1)).getSdcardPath());
 		assertEquals(View.GONE, gridPage.findViewById(R.id.imgNoMedia).getVisibility());
+		assertTrue(shownWidth(grid.getAdapter().getView(0, null, grid)) < 1600);
+
+		// The loader thread ends once it has handed the load to the main thread.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(thread.getStackTrace()).contains(SelectGridFrame.class.getName())) {
+				thread.join(5000);
+				assertFalse(thread.isAlive());
+			}
+		}
 	}
 
 	@Test
@@ -203,7 +248,7 @@ public class PickPhotosTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		try (OutputStream out = page.getContentResolver()
 				.openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			Bitmap.createBitmap(3200, 2400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
 
@@ -213,6 +258,7 @@ public class PickPhotosTest {
 		assertTrue(shot.length() > 0);
 		assertEquals(1, MapSingleton.getInstance().getPoslist().size());
 		assertEquals(1, strip(page).getChildCount());
+		assertTrue(shownWidth(((ViewGroup) strip(page).getChildAt(0)).getChildAt(0)) < 3200);
 	}
 
 	@Test

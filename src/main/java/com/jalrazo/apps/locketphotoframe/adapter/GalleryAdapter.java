@@ -1,6 +1,10 @@
 package com.jalrazo.apps.locketphotoframe.adapter;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +54,22 @@ public class GalleryAdapter extends BaseAdapter {
 			convertView = mContext.getLayoutInflater().inflate(R.layout.gallery_item, parent, false);
 		}
 		ImageView imgQueue = (ImageView) convertView.findViewById(R.id.imgQueue);
-		imgQueue.setImageDrawable(Drawable.createFromPath(data.get(position).getSdcardPath()));
+		imgQueue.setImageDrawable(thumbnail(mContext, data.get(position).getSdcardPath(),
+				imgQueue.getLayoutParams().height));
 		return convertView;
+	}
+
+	/**
+	 * Decodes the image at path scaled down by a whole factor that keeps its shorter side at least
+	 * size pixels, instead of at full resolution. Null when the file can't be decoded.
+	 */
+	public static Drawable thumbnail(Context context, String path, int size) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / size);
+		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
 	}
 }

@@ -1,7 +1,6 @@
 package com.jalrazo.apps.locketphotoframe.adapter;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,7 +50,7 @@ public class SelectFolderAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.txtFolderName)).setText(entry.getFolderName());
 		ImageView imgFolder = (ImageView) convertView.findViewById(R.id.imgFolder);
 		imgFolder.setImageDrawable(entry.getImagePath() == null ? null
-				: Drawable.createFromPath(entry.getImagePath()));
+				: GalleryAdapter.thumbnail(mContext, entry.getImagePath(), imgFolder.getLayoutParams().height));
 		return convertView;
 	}
 }
