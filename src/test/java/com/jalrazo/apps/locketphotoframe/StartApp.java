@@ -1,6 +1,5 @@
 package com.jalrazo.apps.locketphotoframe;
 
-import android.content.ContentValues;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
@@ -58,13 +57,10 @@ public class StartApp {
 		}
 	}
 
-	/** Adds an image to the media store as the phone would: its path and its folder's name. */
+	/** Adds an image to the media store as the phone's scanner would: its path and its folder's name. */
 	static void addImage(File f) {
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
-		values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, f.getParentFile().getName());
 		RuntimeEnvironment.getApplication().getContentResolver()
-				.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				.call(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "scan_file", f.getAbsolutePath(), null);
 	}
 
 	/** Starts the launcher page and waits for its folder list. */
