@@ -52,8 +52,7 @@ public class CustomDialog {
 					// applies the exit slide animation. The ad appears later, only once it has
 					// loaded.
 					mContext.finish();
-					new com.jalrazo.apps.locketphotoframe.LargeAddShow((Activity)
-							mContext);
+					new LargeAddShow(mContext);
 					mContext.overridePendingTransition(R.anim.left_slide_in, R.anim.left_slide_out);
 					
 				}
