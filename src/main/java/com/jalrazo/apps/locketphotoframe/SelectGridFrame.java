@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import com.jalrazo.apps.locketphotoframe.adapter.GalleryAdapter;
 import com.jalrazo.apps.locketphotoframe.bean.EntrySinglton;
+import com.jalrazo.apps.locketphotoframe.bean.ImageEntry;
 import com.jalrazo.apps.locketphotoframe.bean.MapSingleton;
 import com.jalrazo.apps.locketphotoframe.loveframe.LoveFramePage;
 import com.jalrazo.apps.locketphotoframes.R;
@@ -61,7 +62,7 @@ public class SelectGridFrame extends ActionBarActivity {
 	ImageView imgNoMedia;
 	Button btnGalleryOk;
 
-	ArrayList<com.jalrazo.apps.locketphotoframe.bean.ImageEntry> galleryList;
+	ArrayList<ImageEntry> galleryList;
 
 	ActionBar mActionBar;
 
@@ -161,7 +162,7 @@ public class SelectGridFrame extends ActionBarActivity {
 
 		// If nothing is stored yet, the default "mother" applies the one-photo limit when the
 		// frame type is not 0.
-		valueOfImageType = getSharedPreferences("type", this.MODE_MULTI_PROCESS);
+		valueOfImageType = getSharedPreferences("type", MODE_MULTI_PROCESS);
 		ImageType = valueOfImageType.getString("imagetype", "mother");
 		
 		frameType = MapSingleton.getInstance().getFrameType();
@@ -182,8 +183,7 @@ public class SelectGridFrame extends ActionBarActivity {
 
 		scrollLayout = (LinearLayout) findViewById(R.id.myscrolllayout);
 		Display display = getWindowManager().getDefaultDisplay();
-		int width2 = display.getWidth();
-		this.width = width2;
+		width = display.getWidth();
 		folderName = getIntent().getStringExtra("folderName");
 		// init posts the gallery load to a handler created on this thread, so the grid is filled
 		// only after onCreate returns.
@@ -314,8 +314,6 @@ public class SelectGridFrame extends ActionBarActivity {
 				}
 				if (ImageType.equals("mother")) {
 
-					int size = hashMap.size();
-
 					// True only when exactly one photo is selected.
 					if (hashMap.size() < 2 && hashMap.size() != 0) {
 						Toast.makeText(getApplicationContext(),
@@ -358,8 +356,6 @@ public class SelectGridFrame extends ActionBarActivity {
 
 				}
 				if (ImageType.equals("father")) {
-
-					int size = hashMap.size();
 
 					if (hashMap.size() < 2 && hashMap.size() != 0) {
 						Toast.makeText(getApplicationContext(),
@@ -571,12 +567,11 @@ public class SelectGridFrame extends ActionBarActivity {
 								ImageView imgQueue = (ImageView) view
 										.findViewById(R.id.imgQueue);
 								Drawable icon = imgQueue.getDrawable();
-								int index1 = entry.getIndex();
 								EntrySinglton entry1 = new EntrySinglton();
 								entry1.setPosition(position);
 								entry1.setSelected(true);
 								entry1.setDrawable(icon);
-								entry1.setIndex(index1);
+								entry1.setIndex(index);
 								hashMap.put(path, entry1);
 								setSelectedOne(icon, path);
 								arrayList.add(path);
@@ -641,12 +636,11 @@ public class SelectGridFrame extends ActionBarActivity {
 									ImageView imgQueue = (ImageView) view
 											.findViewById(R.id.imgQueue);
 									Drawable icon = imgQueue.getDrawable();
-									int index1 = entry.getIndex();
 									EntrySinglton entry1 = new EntrySinglton();
 									entry1.setPosition(position);
 									entry1.setSelected(true);
 									entry1.setDrawable(icon);
-									entry1.setIndex(index1);
+									entry1.setIndex(index);
 									hashMap.put(path, entry1);
 									setSelectedOne(icon, path);
 									arrayList.add(path);
@@ -659,8 +653,6 @@ public class SelectGridFrame extends ActionBarActivity {
 					}
 				}
 				if (ImageType.equals("mother")) {
-
-					int size = hashMap.size();
 
 					// For "mother" and "father", any existing pick blocks further taps, including
 					// a tap on the same photo.
@@ -715,12 +707,11 @@ public class SelectGridFrame extends ActionBarActivity {
 									ImageView imgQueue = (ImageView) view
 											.findViewById(R.id.imgQueue);
 									Drawable icon = imgQueue.getDrawable();
-									int index1 = entry.getIndex();
 									EntrySinglton entry1 = new EntrySinglton();
 									entry1.setPosition(position);
 									entry1.setSelected(true);
 									entry1.setDrawable(icon);
-									entry1.setIndex(index1);
+									entry1.setIndex(index);
 									hashMap.put(path, entry1);
 									setSelectedOne(icon, path);
 									arrayList.add(path);
@@ -786,12 +777,11 @@ public class SelectGridFrame extends ActionBarActivity {
 									ImageView imgQueue = (ImageView) view
 											.findViewById(R.id.imgQueue);
 									Drawable icon = imgQueue.getDrawable();
-									int index1 = entry.getIndex();
 									EntrySinglton entry1 = new EntrySinglton();
 									entry1.setPosition(position);
 									entry1.setSelected(true);
 									entry1.setDrawable(icon);
-									entry1.setIndex(index1);
+									entry1.setIndex(index);
 									hashMap.put(path, entry1);
 									setSelectedOne(icon, path);
 									arrayList.add(path);
@@ -817,8 +807,8 @@ public class SelectGridFrame extends ActionBarActivity {
 	 * Loads the paths of images under folderName, newest first. Any error is printed and the list
 	 * gathered so far is returned.
 	 */
-	private ArrayList<com.jalrazo.apps.locketphotoframe.bean.ImageEntry> getGalleryPhotos() {
-		galleryList = new ArrayList<com.jalrazo.apps.locketphotoframe.bean.ImageEntry>();
+	private ArrayList<ImageEntry> getGalleryPhotos() {
+		galleryList = new ArrayList<ImageEntry>();
 
 		try {
 			final String[] columns = { MediaStore.Images.Media.DATA,
@@ -834,7 +824,7 @@ public class SelectGridFrame extends ActionBarActivity {
 				// Walk the cursor backwards so the newest images come first
 				imagecursor.moveToLast();
 				do {
-					final com.jalrazo.apps.locketphotoframe.bean.ImageEntry item = new com.jalrazo.apps.locketphotoframe.bean.ImageEntry();
+					final ImageEntry item = new ImageEntry();
 
 					int dataColumnIndex = imagecursor
 							.getColumnIndex(MediaStore.Images.Media.DATA);
