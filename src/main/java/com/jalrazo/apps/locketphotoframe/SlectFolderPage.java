@@ -66,7 +66,6 @@ public class SlectFolderPage extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		TextView view=(TextView)findViewById(R.id.headerText);
 
 		try {
 			
@@ -554,11 +553,11 @@ public class SlectFolderPage extends Activity{
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
-					// arg2 is the row position. It indexes arrayList directly because the adapter
-					// was built from the same list.
-					String folderName = arrayList.get(arg2).getFolderName();
+					// position indexes arrayList directly because the adapter was built from the
+					// same list.
+					String folderName = arrayList.get(position).getFolderName();
 					Intent i = new Intent(getApplicationContext(), SelectGridFrame.class);
 					i.putExtra("folderName", folderName);
 
