@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 12: frame page, rate prompt, exit flow, interstitial, banner ads and analytics. */
+/** The frame page, rate prompt, exit flow, interstitial, banner ads and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameAndExitTest {
 

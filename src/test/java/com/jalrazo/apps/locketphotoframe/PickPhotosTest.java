@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 7: folder list, grid, picks, camera, OK and kept picks. */
+/** The folder list, grid, picks, camera, OK and kept picks. */
 @RunWith(RobolectricTestRunner.class)
 public class PickPhotosTest {
 
